@@ -70,6 +70,7 @@ public class PianoKey extends ImageView implements View.OnTouchListener  {
                     // came first.
                     _mediaPlayer.stop();
                     _mediaPlayer.reset();
+                    _mediaPlayer.release();
                 }
                 break;
         }

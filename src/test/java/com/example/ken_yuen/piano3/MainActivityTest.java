@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowMediaPlayer.State.IDLE;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class MainActivityTest {
             assertEquals(i == 0 ? "c" : "c" + i, activity.getResources().getResourceEntryName(player.getSourceResId()));
             assertEquals(STARTED, player.getState());
             assertEquals(R.mipmap.wku, touch(i, MotionEvent.ACTION_UP));
-            assertEquals(IDLE, player.getState());
+            assertEquals(END, player.getState());
         }
     }
 
