@@ -35,9 +35,9 @@ public class PianoKey extends ImageView implements View.OnTouchListener  {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent even) {
+    public boolean onTouch(View view, MotionEvent event) {
         //按钮触碰事件的监听器(利用switch来进行多次判断)
-        switch (even.getAction()) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 //觸碰事件
                 //改变按钮的影像
